@@ -1,0 +1,87 @@
+package www.camera.view.com.photoedito.app;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+
+public class FileUtil {
+  private Context context;
+  public FileUtil(Context context) {
+    this.context = context;
+  }
+
+  public String readAsset(String fineName){
+    AssetManager assetManager = context.getAssets();
+    InputStream open = null;
+    try {
+      open = assetManager.open(fineName);
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+    String result = readDataFromInputStream(open);
+    if(open != null){
+      try {
+        open.close();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+    }
+
+    return result;
+  }
+
+  private String readDataFromInputStream(InputStream open) {
+    BufferedInputStream bufferedInputStream = new BufferedInputStream(open);
+    byte[] bytes = new byte[1024];
+    int length = 0;
+    String result = "";
+    String chunk = "";
+    while (true) {
+      try {
+        length = bufferedInputStream.read(bytes);
+      } catch (IOException e) {
+        e.printStackTrace();
+        // stop reading on error instead of retrying forever
+        length = -1;
+      }
+      if (length == -1) {
+        break;
+      }
+      try {
+        chunk = new String(bytes, 0 , length,"UTF-8");
+      } catch (UnsupportedEncodingException e) {
+        e.printStackTrace();
+      }
+      result += chunk;
+    }
+    try {
+      bufferedInputStream.close();
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+    return result;
+  }
+
+  public static File saveBitmapJPG(Context context, String s,Bitmap bitmap) throws IOException {
+    File file = new File(context.getExternalCacheDir() +"/dd");
+    if (!file.exists()){
+      file.mkdirs();
+    }
+    String name = "dd" + s + ".jpg";
+    File file_jpg = new File(file,name);
+    FileOutputStream fileOutputStream = new FileOutputStream(file_jpg);
+    bitmap.compress(Bitmap.CompressFormat.JPEG,100,fileOutputStream);
+    fileOutputStream.flush();
+    fileOutputStream.close();
+    bitmap.recycle();
+    return file_jpg;
+
+  }
+}
