@@ -1,0 +1,32 @@
+package www.camera.view.com.photoedito.app;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import java.util.List;
+
+public class ViewAdapter extends PagerAdapter {
+  private List<View> views;
+  public ViewAdapter(List<View> views) {
+    this.views = views;
+  }
+
+  @Override public int getCount() {
+    return views.size();
+  }
+
+  @Override public boolean isViewFromObject(View view, Object object) {
+    return view == object;
+  }
+
+  @Override public Object instantiateItem(ViewGroup container, int position) {
+    container.addView(views.get(position));
+    return views.get(position);
+  }
+
+  @Override public void destroyItem(ViewGroup container, int position, Object object) {
+    container.removeView((View) object);
+  }
+}
