@@ -78,6 +78,7 @@ class Buy2Activity : AppCompatActivity(), PurchasesUpdatedListener {
                         finish()
                     } else {
                         interstitialAd!!.show()
+                        finish()
                     }
                 }
             }
@@ -412,6 +413,7 @@ class Buy2Activity : AppCompatActivity(), PurchasesUpdatedListener {
     }
 
     override fun onDestroy() {
+        interstitialAd?.destroy()
         super.onDestroy()
     }
 
@@ -421,6 +423,7 @@ class Buy2Activity : AppCompatActivity(), PurchasesUpdatedListener {
     }
 
     private fun loadInterstitialAd() {
+        interstitialAd?.destroy()
         interstitialAd = InterstitialAd(this, "YOUR_FB_PLACEMENT_ID")
 
         interstitialAd!!.loadAd()

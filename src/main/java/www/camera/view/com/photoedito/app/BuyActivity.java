@@ -69,6 +69,9 @@ public class BuyActivity extends AppCompatActivity {
     private InterstitialAd interstitialAd;
 
     private void loadInterstitialAd() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, "YOUR_PLACEMENT_ID");
         interstitialAd.loadAd();
     }

@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -42,7 +43,7 @@ public class FileUtil {
     byte[] bytes = new byte[1024];
     int length = 0;
     String result = "";
-    String chunk = "";
+    ByteArrayOutputStream data = new ByteArrayOutputStream();
     while (true) {
       try {
         length = bufferedInputStream.read(bytes);
@@ -54,12 +55,12 @@ public class FileUtil {
       if (length == -1) {
         break;
       }
-      try {
-        chunk = new String(bytes, 0 , length,"UTF-8");
-      } catch (UnsupportedEncodingException e) {
-        e.printStackTrace();
-      }
-      result += chunk;
+      data.write(bytes, 0, length);
+    }
+    try {
+      result = data.toString("UTF-8");
+    } catch (UnsupportedEncodingException e) {
+      e.printStackTrace();
     }
     try {
       bufferedInputStream.close();

@@ -55,6 +55,7 @@ class Main3Activity : AppCompatActivity() {
                     }
                 }
             })
+            backgroundExecutor.shutdown()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -165,11 +166,13 @@ class Main3Activity : AppCompatActivity() {
     }
 
     private fun loadInterstitialAd() {
+        interstitialAd?.destroy()
         interstitialAd = InterstitialAd(this, "YOUR_PLACEMENT_ID")
         interstitialAd!!.loadAd()
         addgold("10")
     }
     override fun onDestroy() {
+        interstitialAd?.destroy()
         super.onDestroy()
     }
 

@@ -7,6 +7,8 @@ import android.os.Parcel
 
 import com.blankj.utilcode.util.SPUtils
 
+import java.io.InputStream
+
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,7 +51,11 @@ class HelpersTest {
     }
 
     @Test
-    fun missingAssetReadsAsEmpty() {
+    fun assetReadsWholeOrEmptyWhenMissing() {
         assertEquals("", FileUtil(app).readAsset("missing.txt"))
+        val text = "a".repeat(1023) + "\u00e9" + "b"
+        val read = FileUtil::class.java.getDeclaredMethod("readDataFromInputStream", InputStream::class.java)
+        read.isAccessible = true
+        assertEquals(text, read.invoke(FileUtil(app), text.byteInputStream()))
     }
 }
