@@ -97,10 +97,10 @@ class Buy2Activity : AppCompatActivity(), PurchasesUpdatedListener {
                     // The billing client is ready; query the product details.
                     val skuList: MutableList<String> = ArrayList()
                     skuList.add("unclock_product_for_free")
-                    val googoodParams = SkuDetailsParams.newBuilder()
-                    googoodParams.setSkusList(skuList).setType(BillingClient.SkuType.INAPP)
+                    val skuDetailsParams = SkuDetailsParams.newBuilder()
+                    skuDetailsParams.setSkusList(skuList).setType(BillingClient.SkuType.INAPP)
                     mBillingClient!!.querySkuDetailsAsync(
-                        googoodParams.build(),
+                        skuDetailsParams.build(),
                         object : SkuDetailsResponseListener {
                             override fun onSkuDetailsResponse(
                                 billingResult: BillingResult?,
@@ -372,9 +372,9 @@ class Buy2Activity : AppCompatActivity(), PurchasesUpdatedListener {
         }
     }
 
-    private fun log(int: Int) {
+    private fun log(code: Int) {
         val bundle = Bundle()
-        bundle.putString("code", int.toString());
+        bundle.putString("code", code.toString());
         if (mFirebaseAnalytics != null) {
             if (appEventsLogger != null) {
                 mFirebaseAnalytics!!.logEvent("code", bundle);
@@ -388,14 +388,14 @@ class Buy2Activity : AppCompatActivity(), PurchasesUpdatedListener {
 
     var mBillingClient: BillingClient? = null;
 
-    fun addgold(goid: String) {
+    fun addgold(gold: String) {
         val params: MutableMap<String, String> = HashMap()
         val package_name = AppUtils.getAppPackageName()
         params["user_id"] = package_name
         val deviceId = SPUtils.getInstance().getString("userid")
         params["device_id"] = deviceId
         params["update_status"] = "1"
-        params["gold_money_number"] = goid
+        params["gold_money_number"] = gold
 
         val data = Gson().toJson(params)
 

@@ -18,18 +18,18 @@ public class FileUtil {
     this.context = context;
   }
 
-  public String readAsset(String fineName){
+  public String readAsset(String fileName){
     AssetManager assetManager = context.getAssets();
-    InputStream open = null;
+    InputStream inputStream = null;
     try {
-      open = assetManager.open(fineName);
+      inputStream = assetManager.open(fileName);
     } catch (IOException e) {
       e.printStackTrace();
     }
-    String result = readDataFromInputStream(open);
-    if(open != null){
+    String result = readDataFromInputStream(inputStream);
+    if(inputStream != null){
       try {
-        open.close();
+        inputStream.close();
       } catch (IOException e) {
         e.printStackTrace();
       }
@@ -38,8 +38,8 @@ public class FileUtil {
     return result;
   }
 
-  private String readDataFromInputStream(InputStream open) {
-    BufferedInputStream bufferedInputStream = new BufferedInputStream(open);
+  private String readDataFromInputStream(InputStream inputStream) {
+    BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
     byte[] bytes = new byte[1024];
     int length = 0;
     String result = "";
@@ -71,12 +71,12 @@ public class FileUtil {
   }
 
   public static File saveBitmapJPG(Context context, String s,Bitmap bitmap) throws IOException {
-    File file = new File(context.getExternalCacheDir() +"/dd");
-    if (!file.exists()){
-      file.mkdirs();
+    File dir = new File(context.getExternalCacheDir() +"/dd");
+    if (!dir.exists()){
+      dir.mkdirs();
     }
     String name = "dd" + s + ".jpg";
-    File file_jpg = new File(file,name);
+    File file_jpg = new File(dir,name);
     FileOutputStream fileOutputStream = new FileOutputStream(file_jpg);
     bitmap.compress(Bitmap.CompressFormat.JPEG,100,fileOutputStream);
     fileOutputStream.flush();

@@ -183,12 +183,12 @@ class Main3Activity : AppCompatActivity() {
     private val mCameraSdkParameterInfo: CameraSdkParameterInfo =
         CameraSdkParameterInfo()
 
-   fun addgold(goid: String) {
+   fun addgold(gold: String) {
        var map  =  HashMap <String, String > ();
        map.put("user_id", AppUtils.getAppPackageName());
        map.put("device_id", SPUtils.getInstance().getString("userid"));
        map.put("update_status","1")
-       map.put("gold_money_number", goid);
+       map.put("gold_money_number", gold);
        var json : String=  Gson().toJson(map);
 
        OkGo.post<String>("https://m.photoapp.example/cash_updateGold.php")
