@@ -89,9 +89,9 @@ public class BeautyAdapter extends RecyclerView.Adapter<BeautyAdapter.LabelHolde
 
     public LabelHolder(View view) {
       super(view);
-      textView = (TextView) view.findViewById(R.id.title);
-      imageView =  (ImageView) view.findViewById(R.id.effect_img);
-      layout =  (TextView) view.findViewById(R.id.ll);
+      textView = view.findViewById(R.id.title);
+      imageView = view.findViewById(R.id.effect_img);
+      layout = view.findViewById(R.id.ll);
     }
   }
 

@@ -185,9 +185,9 @@ class Buy2Activity : AppCompatActivity(), PurchasesUpdatedListener {
             val view2 = View.inflate(this@Buy2Activity, R.layout.viewpage_item_2, null)
             val view3 = View.inflate(this@Buy2Activity, R.layout.viewpage_item_3, null)
 
-            val image1 = view1.findViewById<View>(R.id.image) as ImageView
-            val image2 = view2.findViewById<View>(R.id.image) as ImageView
-            val image3 = view3.findViewById<View>(R.id.image) as ImageView
+            val image1 = view1.findViewById<ImageView>(R.id.image)
+            val image2 = view2.findViewById<ImageView>(R.id.image)
+            val image3 = view3.findViewById<ImageView>(R.id.image)
 
             Glide.with(this@Buy2Activity).load(R.drawable.icon_bg_ad).into(image1)
             Glide.with(this@Buy2Activity).load(R.drawable.buy_bg_1).into(image2)

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -49,7 +48,7 @@ public class BuyActivity extends AppCompatActivity {
             }
         });
 
-        ((TextView) findViewById(R.id.tv_terms_service)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_terms_service).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(BuyActivity.this,WebviewActivity.class);
@@ -57,7 +56,7 @@ public class BuyActivity extends AppCompatActivity {
 
             }
         });
-        ImageView imageViewFull = (ImageView) findViewById(R.id.image_bg);
+        ImageView imageViewFull = findViewById(R.id.image_bg);
         Glide.with(this)
                 .load(R.drawable.buy_bg)
                 .skipMemoryCache(true)

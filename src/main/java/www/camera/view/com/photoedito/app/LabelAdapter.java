@@ -90,8 +90,8 @@ public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.LabelHolder>
 
     public LabelHolder(View view) {
       super(view);
-      textView = (TextView) view.findViewById(R.id.title);
-      imageView =  (ImageView) view.findViewById(R.id.effect_img);
+      textView = view.findViewById(R.id.title);
+      imageView = view.findViewById(R.id.effect_img);
     }
   }
 
