@@ -31,8 +31,7 @@ public class BeautyAdapter extends RecyclerView.Adapter<BeautyAdapter.LabelHolde
 
   @Override public LabelHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View convertView = inflater.inflate(R.layout.camerasdk_item_beauty, parent, false);
-    LabelHolder holder = new LabelHolder(convertView);
-    return holder;
+    return new LabelHolder(convertView);
   }
 
   @Override public void onBindViewHolder(final LabelHolder holder, final int index) {

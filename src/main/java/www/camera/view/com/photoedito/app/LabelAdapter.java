@@ -32,8 +32,7 @@ public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.LabelHolder>
 
   @Override public LabelHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View convertView = inflater.inflate(R.layout.camerasdk_item_effect, parent, false);
-    LabelHolder holder = new LabelHolder(convertView);
-    return holder;
+    return new LabelHolder(convertView);
   }
 
   @Override public void onBindViewHolder(final LabelHolder holder, final int index) {
