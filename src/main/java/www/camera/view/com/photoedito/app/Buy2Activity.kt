@@ -52,7 +52,7 @@ class Buy2Activity : AppCompatActivity(), PurchasesUpdatedListener {
     var mFirebaseAnalytics: FirebaseAnalytics? = null
     private var interstitialAd: InterstitialAd? = null
     var skuDetails: SkuDetails? = null
-    var skuDetai: List<SkuDetails>? = ArrayList<SkuDetails>()
+    var queriedSkuDetails: List<SkuDetails>? = ArrayList<SkuDetails>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -107,15 +107,15 @@ class Buy2Activity : AppCompatActivity(), PurchasesUpdatedListener {
                                 skuDetailsList: List<SkuDetails>?
                             ) {
                                 if (skuDetailsList != null) {
-                                    skuDetai = skuDetailsList
-                                    if (skuDetai != null) {
-                                        if (skuDetai!!.size > 0) {
+                                    queriedSkuDetails = skuDetailsList
+                                    if (queriedSkuDetails != null) {
+                                        if (queriedSkuDetails!!.size > 0) {
                                             //定义抽象对象SkuDetails 购买需要用到
-                                            skuDetails = skuDetai!![0];
+                                            skuDetails = queriedSkuDetails!![0];
                                             val textView: TextView =
                                                 findViewById<TextView>(R.id.prime_tv);
                                             textView.setText(
-                                                skuDetai!![0].price + ",Forever prime"
+                                                queriedSkuDetails!![0].price + ",Forever prime"
                                             );
                                         }
                                     }

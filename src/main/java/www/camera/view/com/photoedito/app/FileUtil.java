@@ -70,12 +70,12 @@ public class FileUtil {
     return result;
   }
 
-  public static File saveBitmapJPG(Context context, String s,Bitmap bitmap) throws IOException {
+  public static File saveBitmapJPG(Context context, String suffix,Bitmap bitmap) throws IOException {
     File dir = new File(context.getExternalCacheDir() +"/dd");
     if (!dir.exists()){
       dir.mkdirs();
     }
-    String name = "dd" + s + ".jpg";
+    String name = "dd" + suffix + ".jpg";
     File file_jpg = new File(dir,name);
     FileOutputStream fileOutputStream = new FileOutputStream(file_jpg);
     bitmap.compress(Bitmap.CompressFormat.JPEG,100,fileOutputStream);

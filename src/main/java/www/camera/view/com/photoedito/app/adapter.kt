@@ -15,10 +15,10 @@ class adapter : RecyclerView.Adapter<adapter.ViewHolder>  {
     val UPDATE_NAME = 102
     private var mOnItemClickListener: OnItemClickListener? = null
     private var selectIt = 0
-    private val blist: List<Filter_Effect_Info>
+    private val list: List<Filter_Effect_Info>
 
-    constructor(blist: List<Filter_Effect_Info>) : super() {
-        this.blist = blist
+    constructor(list: List<Filter_Effect_Info>) : super() {
+        this.list = list
     }
 
     fun setOnItemClickListener(onItemClickListener: OnItemClickListener?) {
@@ -48,13 +48,13 @@ class adapter : RecyclerView.Adapter<adapter.ViewHolder>  {
     }
 
     override fun getItemCount(): Int {
-        return blist.size
+        return list.size
     }
 
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
-        val configBean: Filter_Effect_Info = blist[position]
-        viewHolder.iv.setImageResource(configBean.getIconId())
-        viewHolder.title.text = configBean.getName()
+        val effectInfo: Filter_Effect_Info = list[position]
+        viewHolder.iv.setImageResource(effectInfo.getIconId())
+        viewHolder.title.text = effectInfo.getName()
 
         viewHolder.mView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
